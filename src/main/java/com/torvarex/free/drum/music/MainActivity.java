@@ -1,0 +1,75 @@
+package com.torvarex.free.drum.music;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
+
+import com.torvarex.free.drum.music.adapter.RingtonesRecyclerViewAdapter;
+import com.torvarex.free.drum.music.config.MyConfig;
+import com.torvarex.free.drum.music.layout_manager.RingtonesGridLayoutManager;
+import com.torvarex.free.drum.music.model.Ringtone;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * Shows the ringtone cards of the content feed that MyConfig.URL_CONTENT_JSON names.
+ */
+public class MainActivity extends Activity {
+
+    private final ArrayList<Ringtone> ringtones = new ArrayList<>();
+    private RingtonesRecyclerViewAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvRingtones);
+        recyclerView.setLayoutManager(new RingtonesGridLayoutManager(this, MyConfig.NUMBER_COLUMN_IN_ROW, ringtones));
+        adapter = new RingtonesRecyclerViewAdapter(ringtones, this);
+        recyclerView.setAdapter(adapter);
+        new Thread(this::loadRingtones).start();
+    }
+
+    /**
+     * Runs off the main thread. The feed is a JSON array of objects keyed by Ringtone's property
+     * names; the list changes on the main thread only.
+     */
+    private void loadRingtones() {
+        final ArrayList<Ringtone> loaded = new ArrayList<>();
+        try (InputStream in = new URL(MyConfig.URL_CONTENT_JSON).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            JSONArray feed = new JSONArray(out.toString("UTF-8"));
+            for (int i = 0; i < feed.length(); i++) {
+                JSONObject item = feed.getJSONObject(i);
+                Ringtone ringtone = new Ringtone();
+                ringtone.setTitle(item.optString("title"));
+                ringtone.setTag(item.optString("tag"));
+                ringtone.setImage(item.optString("image"));
+                ringtone.setDescription(item.optString("description"));
+                ringtone.setStreamUrl(item.optString("streamUrl"));
+                ringtone.setFileName(item.optString("fileName"));
+                loaded.add(ringtone);
+            }
+        } catch (IOException | JSONException e) {
+            runOnUiThread(() -> Toast.makeText(this, R.string.feed_error, Toast.LENGTH_SHORT).show());
+            return;
+        }
+        runOnUiThread(() -> {
+            ringtones.addAll(loaded);
+            adapter.notifyDataSetChanged();
+        });
+    }
+}
