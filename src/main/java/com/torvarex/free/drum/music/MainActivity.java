@@ -1,8 +1,12 @@
 package com.torvarex.free.drum.music;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Toast;
 
 import com.torvarex.free.drum.music.adapter.RingtonesRecyclerViewAdapter;
@@ -21,12 +25,15 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * Shows the ringtone cards of the content feed that MyConfig.URL_CONTENT_JSON names.
+ * Shows the ringtone cards of the content feed that MyConfig.URL_CONTENT_JSON names, and acts on
+ * their clicks.
  */
-public class MainActivity extends Activity {
+public class MainActivity extends Activity implements RingtonesRecyclerViewAdapter.ItemClickCallback {
 
     private final ArrayList<Ringtone> ringtones = new ArrayList<>();
     private RingtonesRecyclerViewAdapter adapter;
+    private MediaPlayer player;
+    private Ringtone playingRingtone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,8 +42,77 @@ public class MainActivity extends Activity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvRingtones);
         recyclerView.setLayoutManager(new RingtonesGridLayoutManager(this, MyConfig.NUMBER_COLUMN_IN_ROW, ringtones));
         adapter = new RingtonesRecyclerViewAdapter(ringtones, this);
+        adapter.setItemClickCallback(this);
         recyclerView.setAdapter(adapter);
         new Thread(this::loadRingtones).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stop();
+        super.onDestroy();
+    }
+
+    /**
+     * Tells the clicked view apart by its id; the changed ringtone's card is bound again. A click
+     * that comes while the list waits for its next layout has no position and is dropped.
+     */
+    @Override
+    public void onItemClick(int position, View v) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        Ringtone ringtone = ringtones.get(position);
+        switch (v.getId()) {
+            case R.id.containerPiste:
+            case R.id.ibPlay:
+                Ringtone stopped = playingRingtone;
+                stop();
+                if (stopped != ringtone) {
+                    play(ringtone);
+                }
+                break;
+            case R.id.ibSettings:
+                ringtone.setShowOption(!ringtone.isShowOption());
+                break;
+            case R.id.ibDescription:
+                new AlertDialog.Builder(this).setTitle(ringtone.getTitle()).setMessage(ringtone.getDescription())
+                        .setPositiveButton(android.R.string.ok, null).show();
+                break;
+            case R.id.ibShare:
+                Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, ringtone.getTitle() + " " + ringtone.getStreamUrl());
+                startActivity(Intent.createChooser(share, ringtone.getTitle()));
+                break;
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    private void play(Ringtone ringtone) {
+        playingRingtone = ringtone;
+        ringtone.setPlaying(true);
+        player = new MediaPlayer();
+        player.setOnPreparedListener(MediaPlayer::start);
+        // An error that the player can't handle ends here too.
+        player.setOnCompletionListener(mp -> {
+            stop();
+            adapter.notifyDataSetChanged();
+        });
+        try {
+            player.setDataSource(ringtone.getStreamUrl());
+            player.prepareAsync();
+        } catch (IOException e) {
+            stop();
+        }
+    }
+
+    private void stop() {
+        if (player != null) {
+            player.release();
+            player = null;
+            playingRingtone.setPlaying(false);
+            playingRingtone = null;
+        }
     }
 
     /**

@@ -1,7 +1,13 @@
 package com.torvarex.free.drum.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +15,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -18,6 +27,25 @@ public class MainActivityTest {
 
     private static RecyclerView cards(MainActivity activity) {
         return (RecyclerView) activity.findViewById(R.id.rvRingtones);
+    }
+
+    /** Clicks the view with this id on the card at this position and lets the card be bound again. */
+    private static View click(MainActivity activity, int position, int id) {
+        cards(activity).getChildAt(position).findViewById(id).performClick();
+        ShowMainActivity.idle();
+        return cards(activity).getChildAt(position);
+    }
+
+    private static boolean playing(View card) {
+        int selected = ContextCompat.getColor(card.getContext(), R.color.ringtone_card_view_selected_bg);
+        return ((CardView) card).getCardBackgroundColor().getDefaultColor() == selected;
+    }
+
+    /** The host's part: Robolectric's player plays only the sources it was told of. */
+    private static void addSounds(int durationMillis, String... urls) {
+        for (String url : urls) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(durationMillis, 0));
+        }
     }
 
     private static String text(View card, int id) {
@@ -41,5 +69,56 @@ public class MainActivityTest {
         RecyclerView cards = cards(ShowMainActivity.start(new File("stubs/missing.json").toURI().toString()));
         assertEquals(0, cards.getChildCount());
         assertEquals("The ringtones could not be loaded", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void playThenStopOnSecondTapOrAtTheEnd() {
+        addSounds(1000, "http://content.example/drums/rock_kick.mp3");
+        MainActivity activity = ShowMainActivity.start(ShowMainActivity.STUBS_FEED);
+        assertTrue(playing(click(activity, 0, R.id.ibPlay)));
+        assertFalse(playing(click(activity, 0, R.id.containerPiste)));
+
+        assertTrue(playing(click(activity, 0, R.id.ibPlay)));
+        for (int i = 0; i < 60; i++) {
+            ShowMainActivity.idle();
+        }
+        assertFalse(playing(cards(activity).getChildAt(0)));
+    }
+
+    @Test
+    public void startingAnotherRingtoneStopsTheFirst() {
+        addSounds(60000, "http://content.example/drums/rock_kick.mp3", "http://content.example/drums/jazz_snare.mp3");
+        MainActivity activity = ShowMainActivity.start(ShowMainActivity.STUBS_FEED);
+        click(activity, 0, R.id.ibPlay);
+        assertTrue(playing(click(activity, 1, R.id.ibPlay)));
+        assertFalse(playing(cards(activity).getChildAt(0)));
+    }
+
+    @Test
+    public void settingsTogglesTheOptionsPanel() {
+        MainActivity activity = ShowMainActivity.start(ShowMainActivity.STUBS_FEED);
+        assertEquals(View.VISIBLE, click(activity, 0, R.id.ibSettings).findViewById(R.id.containerSettings).getVisibility());
+        assertEquals(View.GONE, click(activity, 0, R.id.ibSettings).findViewById(R.id.containerSettings).getVisibility());
+    }
+
+    @Test
+    public void descriptionShowsADialog() {
+        MainActivity activity = ShowMainActivity.start(ShowMainActivity.STUBS_FEED);
+        click(activity, 0, R.id.ibDescription);
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("Rock Kick", dialog.getTitle().toString());
+        assertEquals("A deep bass drum hit.", dialog.getMessage().toString());
+    }
+
+    @Test
+    public void shareSendsTitleAndStreamUrl() {
+        MainActivity activity = ShowMainActivity.start(ShowMainActivity.STUBS_FEED);
+        click(activity, 0, R.id.ibShare);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals("Rock Kick http://content.example/drums/rock_kick.mp3", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
