@@ -2,9 +2,17 @@ package com.torvarex.free.drum.music;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
@@ -19,6 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -35,6 +44,26 @@ public class MainActivity extends Activity implements RingtonesRecyclerViewAdapt
     private MediaPlayer player;
     private Ringtone playingRingtone;
 
+    /**
+     * The download with this id has ended: its ringtone is saved when it succeeded.
+     */
+    private final BroadcastReceiver downloadComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            for (Ringtone ringtone : ringtones) {
+                if (ringtone.getDonwloadId() == id) {
+                    Cursor cursor = downloadManager().query(new DownloadManager.Query().setFilterById(id));
+                    ringtone.setExist(cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(
+                            DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL);
+                    cursor.close();
+                    ringtone.setDonwloadId(0);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,11 +73,13 @@ public class MainActivity extends Activity implements RingtonesRecyclerViewAdapt
         adapter = new RingtonesRecyclerViewAdapter(ringtones, this);
         adapter.setItemClickCallback(this);
         recyclerView.setAdapter(adapter);
+        registerReceiver(downloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         new Thread(this::loadRingtones).start();
     }
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(downloadComplete);
         stop();
         super.onDestroy();
     }
@@ -84,8 +115,51 @@ public class MainActivity extends Activity implements RingtonesRecyclerViewAdapt
                         .putExtra(Intent.EXTRA_TEXT, ringtone.getTitle() + " " + ringtone.getStreamUrl());
                 startActivity(Intent.createChooser(share, ringtone.getTitle()));
                 break;
+            case R.id.ibDownload:
+                savedFile(ringtone).getParentFile().mkdirs();
+                ringtone.setDonwloadId(downloadManager().enqueue(new DownloadManager.Request(Uri.parse(ringtone.getStreamUrl()))
+                        .setTitle(ringtone.getTitle()).setDestinationUri(Uri.fromFile(savedFile(ringtone)))));
+                break;
+            case R.id.ibCancel:
+                downloadManager().remove(ringtone.getDonwloadId());
+                ringtone.setDonwloadId(0);
+                break;
+            case R.id.ibDelete:
+                savedFile(ringtone).delete();
+                ringtone.setExist(false);
+                break;
+            case R.id.ibRingtone:
+                setAs(ringtone, RingtoneManager.TYPE_RINGTONE, R.string.set_ringtone);
+                break;
+            case R.id.ibNotification:
+                setAs(ringtone, RingtoneManager.TYPE_NOTIFICATION, R.string.set_notification);
+                break;
+            case R.id.ibAlarm:
+                setAs(ringtone, RingtoneManager.TYPE_ALARM, R.string.set_alarm);
+                break;
         }
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Only a saved ringtone can be set; otherwise the Toast asks to download it first.
+     */
+    private void setAs(Ringtone ringtone, int type, int done) {
+        if (ringtone.isExist()) {
+            RingtoneManager.setActualDefaultRingtoneUri(this, type, Uri.fromFile(savedFile(ringtone)));
+        }
+        Toast.makeText(this, ringtone.isExist() ? done : R.string.download_first, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Where a ringtone is saved: its fileName in the folder MyConfig.FOLDER_NAME on external storage.
+     */
+    private static File savedFile(Ringtone ringtone) {
+        return new File(new File(Environment.getExternalStorageDirectory(), MyConfig.FOLDER_NAME), ringtone.getFileName());
+    }
+
+    private DownloadManager downloadManager() {
+        return (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
     }
 
     private void play(Ringtone ringtone) {
@@ -137,6 +211,7 @@ public class MainActivity extends Activity implements RingtonesRecyclerViewAdapt
                 ringtone.setDescription(item.optString("description"));
                 ringtone.setStreamUrl(item.optString("streamUrl"));
                 ringtone.setFileName(item.optString("fileName"));
+                ringtone.setExist(savedFile(ringtone).exists());
                 loaded.add(ringtone);
             }
         } catch (IOException | JSONException e) {
