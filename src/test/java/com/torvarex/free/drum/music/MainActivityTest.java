@@ -83,8 +83,8 @@ public class MainActivityTest {
         assertEquals("Rock", text(cards.getChildAt(0), R.id.tvOffline));
         assertEquals("Jazz Snare", text(cards.getChildAt(1), R.id.tvTitle));
         assertEquals("Jazz", text(cards.getChildAt(1), R.id.tvOffline));
-        assertEquals(View.VISIBLE, cards.getChildAt(0).findViewById(R.id.ibDescription).getVisibility());
-        assertEquals(View.GONE, cards.getChildAt(1).findViewById(R.id.ibDescription).getVisibility());
+        assertEquals(View.VISIBLE, visibility(cards.getChildAt(0), R.id.ibDescription));
+        assertEquals(View.GONE, visibility(cards.getChildAt(1), R.id.ibDescription));
     }
 
     @Test
@@ -120,8 +120,8 @@ public class MainActivityTest {
     @Test
     public void settingsTogglesTheOptionsPanel() {
         MainActivity activity = ShowMainActivity.start(ShowMainActivity.STUBS_FEED);
-        assertEquals(View.VISIBLE, click(activity, 0, R.id.ibSettings).findViewById(R.id.containerSettings).getVisibility());
-        assertEquals(View.GONE, click(activity, 0, R.id.ibSettings).findViewById(R.id.containerSettings).getVisibility());
+        assertEquals(View.VISIBLE, visibility(click(activity, 0, R.id.ibSettings), R.id.containerSettings));
+        assertEquals(View.GONE, visibility(click(activity, 0, R.id.ibSettings), R.id.containerSettings));
     }
 
     @Test
