@@ -173,9 +173,9 @@ public class RingtonesRecyclerViewAdapter extends RecyclerView.Adapter<Ringtones
         private TextView offlineText;
 
         /**
-         * The position argument receives the view type from onCreateViewHolder and is not used.
+         * The view type from onCreateViewHolder is not used.
          */
-        public ViewHolder(View itemView, int position) {
+        public ViewHolder(View itemView, int viewType) {
             super(itemView);
             this.itemView = itemView;
 
