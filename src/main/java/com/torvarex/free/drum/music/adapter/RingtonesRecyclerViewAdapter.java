@@ -67,8 +67,7 @@ public class RingtonesRecyclerViewAdapter extends RecyclerView.Adapter<Ringtones
         // Passing false for attachToRoot lets the RecyclerView attach the row itself; attaching
         // here would add it twice.
         View view = inflater.inflate(R.layout.card_type3, parent, false);
-        RingtonesRecyclerViewAdapter.ViewHolder viewHolder = new RingtonesRecyclerViewAdapter.ViewHolder(view, viewType);
-        return viewHolder;
+        return new RingtonesRecyclerViewAdapter.ViewHolder(view, viewType);
     }
 
     /**
