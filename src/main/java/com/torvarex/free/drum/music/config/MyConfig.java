@@ -5,9 +5,6 @@ package com.torvarex.free.drum.music.config;
  */
 public class MyConfig {
     public static final String FONT_ARABIC = "ZahraBold.otf";
-    /**
-     * The two empty strings are kept as given.
-     */
     public static final String DEVICE_KEY = "";
 
     public static String GOOGLE_ANALYTICS_TRACKER_ID = "";

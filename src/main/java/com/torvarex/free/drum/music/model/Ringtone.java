@@ -108,9 +108,6 @@ public class Ringtone {
     }
 
 
-    /**
-     * The misspelled name is the actual accessor; callers use it as written.
-     */
     public long getDonwloadId() {
         return donwloadId;
     }
